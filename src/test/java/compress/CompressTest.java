@@ -58,11 +58,11 @@ public class CompressTest {
         File src = arbre();
         File zip = new File(tmp.getRoot(), "src.zip");
         CompressWithFilter.zipDirectory(new FiltreNom(true, ".*\\.pdf"), src.getPath(), zip.getPath());
-        assertEquals(new TreeSet<String>(java.util.Arrays.asList("\\a.pdf", "\\sub\\b.pdf")), entrees(zip));
+        assertEquals(Set.of("\\a.pdf", "\\sub\\b.pdf"), entrees(zip));
 
         File seul = new File(tmp.getRoot(), "seul.zip");
         CompressWithFilter.zipDirectory(new FiltreNom(true, ".*\\.pdf"), src + "/a.pdf", seul.getPath());
-        assertEquals(new TreeSet<String>(java.util.Arrays.asList("a.pdf")), entrees(seul));
+        assertEquals(Set.of("a.pdf"), entrees(seul));
         File rejete = new File(tmp.getRoot(), "rejete.zip");
         CompressWithFilter.zipDirectory(new FiltreNom(true, ".*\\.pdf"), src + "/x.txt", rejete.getPath());
         assertFalse(rejete.exists());
@@ -85,8 +85,8 @@ public class CompressTest {
 
         int nb = comp.zipDirectory2(src.getPath(), out + "/part", 1500);
         assertEquals(2, nb);
-        assertEquals(new TreeSet<String>(java.util.Arrays.asList("/a.bin", "/c.bin")), entrees(new File(out, "part0.zip")));
-        assertEquals(new TreeSet<String>(java.util.Arrays.asList("/sub/gros.bin")), entrees(new File(out, "part1.zip")));
+        assertEquals(Set.of("/a.bin", "/c.bin"), entrees(new File(out, "part0.zip")));
+        assertEquals(Set.of("/sub/gros.bin"), entrees(new File(out, "part1.zip")));
 
         File extrait = new File(out, "extrait");
         CompressSplit.decompress(out + "/part", extrait.getPath(), nb);
@@ -105,7 +105,7 @@ public class CompressTest {
         int nb = comp.zipDirectoryDeplacSrc(new FiltreExtensionNom(true, new String[]{"pdf"}, false),
                 src.getPath(), tmp.getRoot() + "/part", 100000, miroir.getPath());
         assertEquals(1, nb);
-        assertEquals(new TreeSet<String>(java.util.Arrays.asList("/a.pdf", "/sub/b.pdf")), entrees(new File(tmp.getRoot(), "part0.zip")));
+        assertEquals(Set.of("/a.pdf", "/sub/b.pdf"), entrees(new File(tmp.getRoot(), "part0.zip")));
         assertEquals(10, new File(miroir, "a.pdf").length());
         assertEquals(20, new File(miroir, "sub/b.pdf").length());
         assertFalse(new File(src, "a.pdf").exists());

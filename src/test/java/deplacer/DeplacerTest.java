@@ -1,5 +1,6 @@
 package deplacer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ public class DeplacerTest {
 
         assertTrue(Deplacer.copierFichier(f.getPath(), dest.getPath()));
         assertTrue(f.exists());
-        assertTrue(java.util.Arrays.equals(contenu, Files.readAllBytes(new File(dest, "a.txt").toPath())));
+        assertArrayEquals(contenu, Files.readAllBytes(new File(dest, "a.txt").toPath()));
 
         File dest2 = tmp.newFolder("dest2");
         assertTrue(Deplacer.deplacerFichier(f, dest2.getPath() + "/"));
