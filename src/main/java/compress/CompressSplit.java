@@ -46,69 +46,75 @@ public class CompressSplit {
         // The first part is always created, so an empty or missing dir still produces zipfile0.zip
         // and the method returns 1.
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile+nbSplit+".zip"));
-        File fichier = new File(dir);
-        // Explicit stack instead of recursion; each MonFich pairs a directory with its path inside
-        // the zip, the root having the empty path.
-        Stack<MonFich> pile = new Stack<MonFich>();
-        if (fichier.isDirectory()) {
-            // If dir is not a directory nothing is pushed and only the empty first zip is written.
-            pile.push(new MonFich(fichier, ""));
-        }
+        try {
+            File fichier = new File(dir);
+            // Explicit stack instead of recursion; each MonFich pairs a directory with its path inside
+            // the zip, the root having the empty path.
+            Stack<MonFich> pile = new Stack<MonFich>();
+            if (fichier.isDirectory()) {
+                // If dir is not a directory nothing is pushed and only the empty first zip is written.
+                pile.push(new MonFich(fichier, ""));
+            }
 
-        while (!pile.empty()) {
-            MonFich mF = pile.pop();
+            while (!pile.empty()) {
+                MonFich mF = pile.pop();
 
-            File[] fs = mF.getFile().listFiles();
-            for (int i = 0; i < fs.length; i++) {
+                File[] fs = mF.getFile().listFiles();
+                // A directory that cannot be listed (null) is skipped like an empty one.
+                for (int i = 0; fs != null && i < fs.length; i++) {
 
-                if (fs[i].isDirectory()) {
-                    // Subdirectories are pushed and walked later, so entries are not written in
-                    // plain listing order.
-                    pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
+                    if (fs[i].isDirectory()) {
+                        // Subdirectories are pushed and walked later, so entries are not written in
+                        // plain listing order.
+                        pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
 
-                } else {
-                    if (fs[i].isFile()) {
-                        // The input stream is opened before the size test and is only closed on
-                        // the path where the size was measured.
-                        FileInputStream in = new FileInputStream(fs[i]);
-                        // Entry names start with "/" because the root path is empty, e.g.
-                        // "/a/b.pdf".
-                        ZipEntry entry = new ZipEntry(mF.getPath() + "/" + fs[i].getName());
-                        System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
-                        // Each file is compressed twice: once into the scratch zip to learn its
-                        // size, then into the real part.
-                        long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
-                        // -1 means measuring failed; such a file is left out of every part.
-                        if (tailleFich != -1) {
-                            // nbFichier>0 lets a single file larger than tailleMax still go into a
-                            // part by itself instead of looping on empty parts. With tailleMax
-                            // 50000 and sizes 30000 then 25000, the second file starts part 1.
-                            if (tailleFich + taille > tailleMax && nbFichier>0) {
-                                out.close();
-                                // The file about to be written is the first of the new part, so
-                                // the counters restart from it rather than from zero.
-                                nbFichier=1;
-                                nbSplit++;
-                                out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
-                                taille = tailleFich;
+                    } else {
+                        if (fs[i].isFile()) {
+                            // The input stream is opened before the size test; a file left out by
+                            // it has its stream closed in the else below.
+                            FileInputStream in = new FileInputStream(fs[i]);
+                            // Paths start with "/" because the root path is empty; entry names drop
+                            // it, e.g. "a/b.pdf".
+                            ZipEntry entry = new ZipEntry((mF.getPath() + "/" + fs[i].getName()).substring(1));
+                            System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
+                            // Each file is compressed twice: once into the scratch zip to learn its
+                            // size, then into the real part.
+                            long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
+                            // -1 means measuring failed; such a file is left out of every part.
+                            if (tailleFich != -1) {
+                                // nbFichier>0 lets a single file larger than tailleMax still go into a
+                                // part by itself instead of looping on empty parts. With tailleMax
+                                // 50000 and sizes 30000 then 25000, the second file starts part 1.
+                                if (tailleFich + taille > tailleMax && nbFichier>0) {
+                                    out.close();
+                                    // The file about to be written is the first of the new part, so
+                                    // the counters restart from it rather than from zero.
+                                    nbFichier=1;
+                                    nbSplit++;
+                                    out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
+                                    taille = tailleFich;
+                                } else {
+                                    nbFichier++;
+                                    taille = taille + tailleFich;
+                                }
+
+                                out.putNextEntry(entry);
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
+                                while ((bytesRead = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, bytesRead);
+                                }
+                                in.close();
                             } else {
-                                nbFichier++;
-                                taille = taille + tailleFich;
+                                in.close();
                             }
-
-                            out.putNextEntry(entry);
-                            byte[] buffer = new byte[4096];
-                            int bytesRead;
-                            while ((bytesRead = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, bytesRead);
-                            }
-                            in.close();
                         }
                     }
                 }
             }
+        } finally {
+            out.close();
         }
-        out.close();        
         // Number of parts written; parts are named zipfile0.zip up to zipfile(N-1).zip, matching
         // what decompress expects.
         return nbSplit+1;
@@ -119,53 +125,58 @@ public class CompressSplit {
         int nbSplit=0,nbFichier=0;
         long taille=0;
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile+nbSplit+".zip"));
-        File fichier = new File(dir);
-        Stack<MonFich> pile = new Stack<MonFich>();
-        if (fichier.isDirectory()) {
-            pile.push(new MonFich(fichier, ""));
-        }
+        try {
+            File fichier = new File(dir);
+            Stack<MonFich> pile = new Stack<MonFich>();
+            if (fichier.isDirectory()) {
+                pile.push(new MonFich(fichier, ""));
+            }
 
-        while (!pile.empty()) {
-            MonFich mF = pile.pop();
+            while (!pile.empty()) {
+                MonFich mF = pile.pop();
 
-            File[] fs = mF.getFile().listFiles();
-            for (int i = 0; i < fs.length; i++) {
+                File[] fs = mF.getFile().listFiles();
+                for (int i = 0; fs != null && i < fs.length; i++) {
 
-                if (fs[i].isDirectory()) {
-                    pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
+                    if (fs[i].isDirectory()) {
+                        pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
 
-                } else {
-                    if (fs[i].isFile() && filtre.filter(fs[i])) {
-                        FileInputStream in = new FileInputStream(fs[i]);
-                        ZipEntry entry = new ZipEntry(mF.getPath() + "/" + fs[i].getName());
-                        System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
+                    } else {
+                        if (fs[i].isFile() && filtre.filter(fs[i])) {
+                            FileInputStream in = new FileInputStream(fs[i]);
+                            ZipEntry entry = new ZipEntry((mF.getPath() + "/" + fs[i].getName()).substring(1));
+                            System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
 
-                        long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
-                        if (tailleFich != -1) {
-                            if (tailleFich + taille > tailleMax && nbFichier>0) {
-                                out.close();
-                                nbFichier=1;
-                                nbSplit++;
-                                out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
-                                taille = tailleFich;
+                            long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
+                            if (tailleFich != -1) {
+                                if (tailleFich + taille > tailleMax && nbFichier>0) {
+                                    out.close();
+                                    nbFichier=1;
+                                    nbSplit++;
+                                    out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
+                                    taille = tailleFich;
+                                } else {
+                                    nbFichier++;
+                                    taille = taille + tailleFich;
+                                }
+
+                                out.putNextEntry(entry);
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
+                                while ((bytesRead = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, bytesRead);
+                                }
+                                in.close();
                             } else {
-                                nbFichier++;
-                                taille = taille + tailleFich;
+                                in.close();
                             }
-
-                            out.putNextEntry(entry);
-                            byte[] buffer = new byte[4096];
-                            int bytesRead;
-                            while ((bytesRead = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, bytesRead);
-                            }
-                            in.close();
                         }
                     }
                 }
             }
+        } finally {
+            out.close();
         }
-        out.close();        
         return nbSplit+1;
     }
 
@@ -175,55 +186,60 @@ public class CompressSplit {
         int nbSplit=0,nbFichier=0;
         long taille=0;
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile+nbSplit+".zip"));
-        File fichier = new File(dir);
-        Stack<MonFich> pile = new Stack<MonFich>();
-        if (fichier.isDirectory()) {
-            pile.push(new MonFich(fichier, ""));
-        }
+        try {
+            File fichier = new File(dir);
+            Stack<MonFich> pile = new Stack<MonFich>();
+            if (fichier.isDirectory()) {
+                pile.push(new MonFich(fichier, ""));
+            }
 
-        while (!pile.empty()) {
-            MonFich mF = pile.pop();
+            while (!pile.empty()) {
+                MonFich mF = pile.pop();
 
-            File[] fs = mF.getFile().listFiles();
-            for (int i = 0; i < fs.length; i++) {
+                File[] fs = mF.getFile().listFiles();
+                for (int i = 0; fs != null && i < fs.length; i++) {
 
-                if (fs[i].isDirectory()) {
-                    pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
+                    if (fs[i].isDirectory()) {
+                        pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
 
-                } else {
-                    if (fs[i].isFile() ) {
-                        FileInputStream in = new FileInputStream(fs[i]);
-                        ZipEntry entry = new ZipEntry(mF.getPath() + "/" + fs[i].getName());
-                        System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
-                        long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
-                        if (tailleFich != -1) {
-                            if (tailleFich + taille > tailleMax && nbFichier>0) {
-                                out.close();
-                                nbFichier=1;
-                                nbSplit++;
-                                out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
-                                taille = tailleFich;
+                    } else {
+                        if (fs[i].isFile() ) {
+                            FileInputStream in = new FileInputStream(fs[i]);
+                            ZipEntry entry = new ZipEntry((mF.getPath() + "/" + fs[i].getName()).substring(1));
+                            System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
+                            long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
+                            if (tailleFich != -1) {
+                                if (tailleFich + taille > tailleMax && nbFichier>0) {
+                                    out.close();
+                                    nbFichier=1;
+                                    nbSplit++;
+                                    out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
+                                    taille = tailleFich;
+                                } else {
+                                    nbFichier++;
+                                    taille = taille + tailleFich;
+                                }
+
+                                out.putNextEntry(entry);
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
+                                while ((bytesRead = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, bytesRead);
+                                }
+                                in.close();
+                                // Runs only after the file has been written into the current part, and
+                                // only for files whose size could be measured.
+                                Deplacer.copierFichier(dir + "/", pathSortie + "/", fs[i].getName(), mF.getPath() + "/", true);
                             } else {
-                                nbFichier++;
-                                taille = taille + tailleFich;
+                                in.close();
                             }
-
-                            out.putNextEntry(entry);
-                            byte[] buffer = new byte[4096];
-                            int bytesRead;
-                            while ((bytesRead = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, bytesRead);
-                            }
-                            in.close();
-                            // Runs only after the file has been written into the current part, and
-                            // only for files whose size could be measured.
-                            Deplacer.copierFichier(dir + "/", pathSortie + "/", fs[i].getName(), mF.getPath() + "/", true);
                         }
                     }
                 }
             }
+        } finally {
+            out.close();
         }
-        out.close();        
         return nbSplit+1;
     }
 
@@ -232,54 +248,59 @@ public class CompressSplit {
         int nbSplit=0,nbFichier=0;
         long taille=0;
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile+nbSplit+".zip"));
-        File fichier = new File(dir);
-        Stack<MonFich> pile = new Stack<MonFich>();
-        if (fichier.isDirectory()) {
-            pile.push(new MonFich(fichier, ""));
-        }
+        try {
+            File fichier = new File(dir);
+            Stack<MonFich> pile = new Stack<MonFich>();
+            if (fichier.isDirectory()) {
+                pile.push(new MonFich(fichier, ""));
+            }
 
-        while (!pile.empty()) {
-            MonFich mF = pile.pop();
+            while (!pile.empty()) {
+                MonFich mF = pile.pop();
 
-            File[] fs = mF.getFile().listFiles();
-            for (int i = 0; i < fs.length; i++) {
+                File[] fs = mF.getFile().listFiles();
+                for (int i = 0; fs != null && i < fs.length; i++) {
 
-                if (fs[i].isDirectory()) {
-                    pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
+                    if (fs[i].isDirectory()) {
+                        pile.push(new MonFich(fs[i], mF.getPath() + "/" + fs[i].getName()));
 
-                } else {
-                    if (fs[i].isFile() && filtre.filter(fs[i])) {
-                        FileInputStream in = new FileInputStream(fs[i]);
-                        ZipEntry entry = new ZipEntry(mF.getPath() + "/" + fs[i].getName());
-                        System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
+                    } else {
+                        if (fs[i].isFile() && filtre.filter(fs[i])) {
+                            FileInputStream in = new FileInputStream(fs[i]);
+                            ZipEntry entry = new ZipEntry((mF.getPath() + "/" + fs[i].getName()).substring(1));
+                            System.out.println("My path : " + mF.getPath() + "/" + fs[i].getName());
 
-                        long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
-                        if (tailleFich != -1) {
-                            if (tailleFich + taille > tailleMax && nbFichier>0) {
-                                out.close();
-                                nbFichier=1;
-                                nbSplit++;
-                                out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
-                                taille = tailleFich;
+                            long tailleFich = getTailleCompressFich(fs[i], entry,pathTemp);
+                            if (tailleFich != -1) {
+                                if (tailleFich + taille > tailleMax && nbFichier>0) {
+                                    out.close();
+                                    nbFichier=1;
+                                    nbSplit++;
+                                    out = new ZipOutputStream(new FileOutputStream(zipfile + nbSplit + ".zip"));
+                                    taille = tailleFich;
+                                } else {
+                                    nbFichier++;
+                                    taille = taille + tailleFich;
+                                }
+
+                                out.putNextEntry(entry);
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
+                                while ((bytesRead = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, bytesRead);
+                                }
+                                in.close();
+                                Deplacer.copierFichier(dir + "/", pathSortie + "/", fs[i].getName(), mF.getPath() + "/", true);
                             } else {
-                                nbFichier++;
-                                taille = taille + tailleFich;
+                                in.close();
                             }
-
-                            out.putNextEntry(entry);
-                            byte[] buffer = new byte[4096];
-                            int bytesRead;
-                            while ((bytesRead = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, bytesRead);
-                            }
-                            in.close();
-                            Deplacer.copierFichier(dir + "/", pathSortie + "/", fs[i].getName(), mF.getPath() + "/", true);
                         }
                     }
                 }
             }
+        } finally {
+            out.close();
         }
-        out.close();        
         return nbSplit+1;
     }
 

@@ -38,16 +38,22 @@ public class CompressWithFilter {
             if (filter.filter(d))
             {
                 ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
-                FileInputStream in = new FileInputStream(d);
-                ZipEntry entry = new ZipEntry(d.getName());
-                out.putNextEntry(entry);
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                while ((bytesRead = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, bytesRead);
+                try {
+                    FileInputStream in = new FileInputStream(d);
+                    try {
+                        ZipEntry entry = new ZipEntry(d.getName());
+                        out.putNextEntry(entry);
+                        byte[] buffer = new byte[4096];
+                        int bytesRead;
+                        while ((bytesRead = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    out.close();
                 }
-                in.close();
-                out.close();
             }
         }
         else if(d.isDirectory())
@@ -55,8 +61,11 @@ public class CompressWithFilter {
                 // The zip is created even when the filter rejects every file, leaving an empty
                 // archive.
                 ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
-                addFile2(filter, d, out, "");
-                out.close();
+                try {
+                    addFile2(filter, d, out, "");
+                } finally {
+                    out.close();
+                }
         }
         else throw new IllegalArgumentException("Not a directory:  " + dir);
 
@@ -66,16 +75,17 @@ public class CompressWithFilter {
 
 
      /**
-      * Recursive walk; myPath is the entry name built so far, joined with backslashes and starting
-      * with one, e.g. "\sub\a.pdf".
+      * Recursive walk; myPath is the entry name built so far, relative to the zipped directory and
+      * joined with "/", e.g. "sub/a.pdf".
       */
      public static void addFile2(Filter filter, File f, ZipOutputStream out,String myPath) throws IOException, Exception{
         byte[] buffer = new byte[4096];
         if (f.isDirectory()) {
             File[] files = f.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            // A directory that cannot be listed (null) is skipped like an empty one.
+            for (int i = 0; files != null && i < files.length; i++) {
                 // Directories are always recursed into; the filter is only applied to files.
-                addFile2(filter,files[i], out,myPath+"\\"+files[i].getName());
+                addFile2(filter,files[i], out,myPath.isEmpty() ? files[i].getName() : myPath+"/"+files[i].getName());
             }
         } else {
 
@@ -83,12 +93,15 @@ public class CompressWithFilter {
             {
                 FileInputStream in = new FileInputStream(f);
                 ZipEntry entry = new ZipEntry(myPath);
-                out.putNextEntry(entry);
-                int bytesRead;
-                while ((bytesRead = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, bytesRead);
+                try {
+                    out.putNextEntry(entry);
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
         }
     }

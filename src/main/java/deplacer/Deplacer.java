@@ -7,6 +7,7 @@
  */
 package deplacer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,10 +25,11 @@ public class Deplacer {
         if (!f.exists()) {
             return false;
         }
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             try {
-                FileInputStream in = new FileInputStream(f);
-                FileOutputStream out;
+                in = new FileInputStream(f);
                 // A separator is added only when dest lacks one: dest "out" and file "a.txt" give
                 // "out/a.txt", and dest "out/" gives the same path.
                 if (dest.endsWith("/")) {
@@ -51,6 +53,8 @@ public class Deplacer {
                 return false;
             }
         } finally {
+            fermer(in);
+            fermer(out);
         }
     }
 
@@ -78,10 +82,11 @@ public class Deplacer {
     static public boolean copierFichier(File f, String dest) {
         if (!f.exists()) {
         }
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             try {
-                FileInputStream in = new FileInputStream(f);
-                FileOutputStream out;
+                in = new FileInputStream(f);
                 if (dest.endsWith("/")) {
                     out = new FileOutputStream(dest + f.getName());
                 } else {
@@ -101,6 +106,8 @@ public class Deplacer {
                 return false;
             }
         } finally {
+            fermer(in);
+            fermer(out);
         }
     }
 
@@ -115,10 +122,12 @@ public class Deplacer {
         if (destFolder.exists() && destFolder.isDirectory() || destFolder.mkdirs()) {
             File entree = new File(pathSrc + arbores + nomFichier);
             File sortie = new File(pathDest + arbores + nomFichier);
+            FileInputStream in = null;
+            FileOutputStream out = null;
             try {
                 try {
-                    FileInputStream in = new FileInputStream(entree);
-                    FileOutputStream out = new FileOutputStream(sortie);
+                    in = new FileInputStream(entree);
+                    out = new FileOutputStream(sortie);
                     byte[] buffer = new byte[4096];
                     int bytesRead;
                     System.out.println("Ici");
@@ -139,9 +148,24 @@ public class Deplacer {
                     return false;
                 }
             } finally {
+                fermer(in);
+                fermer(out);
             }
         } else {
             return false;
+        }
+    }
+
+    /**
+     * Closes a stream that a failed copy left open; null, or a stream already closed, is left as
+     * it is.
+     */
+    static private void fermer(Closeable flux) {
+        if (flux != null) {
+            try {
+                flux.close();
+            } catch (IOException ex) {
+            }
         }
     }
 

@@ -13,28 +13,34 @@ import java.util.zip.ZipInputStream;
 public class Utils {
 
     /**
-     * Each entry lands under dossier at its own path, so "/sub/b.pdf" gives dossier/sub/b.pdf; the
+     * Each entry lands under dossier at its own path, so "sub/b.pdf" gives dossier/sub/b.pdf; the
      * folders it needs are created. With delAfter the zip is deleted once it is extracted.
      */
     public static void decompress(File zip, File dossier, boolean delAfter) throws IOException {
         ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
-        ZipEntry entry;
-        while ((entry = in.getNextEntry()) != null) {
-            File sortie = new File(dossier, entry.getName());
-            if (entry.isDirectory()) {
-                sortie.mkdirs();
-                continue;
+        try {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File sortie = new File(dossier, entry.getName());
+                if (entry.isDirectory()) {
+                    sortie.mkdirs();
+                    continue;
+                }
+                sortie.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(sortie);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    out.close();
+                }
             }
-            sortie.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(sortie);
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            while ((bytesRead = in.read(buffer)) != -1) {
-                out.write(buffer, 0, bytesRead);
-            }
-            out.close();
+        } finally {
+            in.close();
         }
-        in.close();
         if (delAfter) {
             zip.delete();
         }

@@ -14,6 +14,7 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,7 +59,7 @@ public class CompressTest {
         File src = arbre();
         File zip = new File(tmp.getRoot(), "src.zip");
         CompressWithFilter.zipDirectory(new FiltreNom(true, ".*\\.pdf"), src.getPath(), zip.getPath());
-        assertEquals(Set.of("\\a.pdf", "\\sub\\b.pdf"), entrees(zip));
+        assertEquals(Set.of("a.pdf", "sub/b.pdf"), entrees(zip));
 
         File seul = new File(tmp.getRoot(), "seul.zip");
         CompressWithFilter.zipDirectory(new FiltreNom(true, ".*\\.pdf"), src + "/a.pdf", seul.getPath());
@@ -75,6 +76,22 @@ public class CompressTest {
     }
 
     @Test
+    public void dossierIlisibleSaute() throws Exception {
+        File src = arbre();
+        File bloque = new File(src, "bloque");
+        bloque.mkdir();
+        bloque.setReadable(false);
+        // root lists it all the same; the case runs only where listing fails.
+        Assume.assumeTrue(bloque.listFiles() == null);
+        Set<String> attendu = Set.of("a.pdf", "x.txt", "sub/b.pdf");
+        File zip = new File(tmp.getRoot(), "src.zip");
+        CompressWithFilter.zipDirectory(new FiltreNom(true, ".*"), src.getPath(), zip.getPath());
+        assertEquals(attendu, entrees(zip));
+        new CompressSplit(tmp.newFolder("temp").getPath()).zipDirectory2(src.getPath(), tmp.getRoot() + "/part", 100000);
+        assertEquals(attendu, entrees(new File(tmp.getRoot(), "part0.zip")));
+    }
+
+    @Test
     public void zipEnPartiesPuisDecompress() throws Exception {
         File src = tmp.newFolder("src");
         byte[] a = ecrire(src, "a.bin", 200);
@@ -85,8 +102,8 @@ public class CompressTest {
 
         int nb = comp.zipDirectory2(src.getPath(), out + "/part", 1500);
         assertEquals(2, nb);
-        assertEquals(Set.of("/a.bin", "/c.bin"), entrees(new File(out, "part0.zip")));
-        assertEquals(Set.of("/sub/gros.bin"), entrees(new File(out, "part1.zip")));
+        assertEquals(Set.of("a.bin", "c.bin"), entrees(new File(out, "part0.zip")));
+        assertEquals(Set.of("sub/gros.bin"), entrees(new File(out, "part1.zip")));
 
         File extrait = new File(out, "extrait");
         CompressSplit.decompress(out + "/part", extrait.getPath(), nb);
@@ -105,7 +122,7 @@ public class CompressTest {
         int nb = comp.zipDirectoryDeplacSrc(new FiltreExtensionNom(true, new String[]{"pdf"}, false),
                 src.getPath(), tmp.getRoot() + "/part", 100000, miroir.getPath());
         assertEquals(1, nb);
-        assertEquals(Set.of("/a.pdf", "/sub/b.pdf"), entrees(new File(tmp.getRoot(), "part0.zip")));
+        assertEquals(Set.of("a.pdf", "sub/b.pdf"), entrees(new File(tmp.getRoot(), "part0.zip")));
         assertEquals(10, new File(miroir, "a.pdf").length());
         assertEquals(20, new File(miroir, "sub/b.pdf").length());
         assertFalse(new File(src, "a.pdf").exists());
