@@ -21,8 +21,6 @@ public class FiltreModifDate implements Filter {
     public boolean filter(File f) throws Exception {
 
         long lastModif = utils.GestDate.removeTime(new java.util.Date(f.lastModified())).getTime();
-        java.util.Date dtt = new java.util.Date(f.lastModified());
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("d'/'MM'/'yyyy");
         // Because both sides are truncated, a file modified at 18:00 on the reference day counts
         // as equal under type 2 and is not "before" under type 0.
         long refTime = utils.GestDate.removeTime(refDate).getTime();

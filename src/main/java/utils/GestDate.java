@@ -36,8 +36,7 @@ public class GestDate {
     public static Date removeTime(Date date) {
         // Rebuilds the date from its local year, month and day, which drops hours, minutes,
         // seconds and milliseconds.
-        Date d1 = new Date(date.getYear(), date.getMonth(), date.getDate());
-        return d1;
+        return new Date(date.getYear(), date.getMonth(), date.getDate());
     }
 
     public static void main(String[] args) {
